@@ -1,0 +1,7 @@
+package com.ralvavel.aussiewordoftheday.ui
+
+/**
+ * Has no members, so it holds no state and does nothing yet.
+ */
+class PopupClass {
+}
