@@ -86,7 +86,7 @@ class ApplicationGlobal : Application() {
             return langs.subList(0, langs.size-1).joinToString("_")
         }
 
-        fun getDefaultLanguage(): String {
+        val defaultLanguage: String get() {
             val context = mContext!!
             // Parsing the resource file
             val keys = Integer.parseInt(context.getString(R.string.langkeys))
@@ -221,7 +221,7 @@ class ApplicationGlobal : Application() {
             return Pair(cvswords,stringSet)
         }
 
-        fun getRandomWord(): String {
+        val randomWord: String get() {
             // Throws if wordSetList is empty, since random() on an empty range fails.
             return wordSetList[(0 until wordSetList.size).random()]
         }

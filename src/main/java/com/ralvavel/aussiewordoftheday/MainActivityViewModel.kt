@@ -45,7 +45,7 @@ class MainActivityViewModel(private val awr: AWoDRepository): ViewModel() {
     // Factory Class for Repository Injection
     @Suppress("UNCHECKED_CAST")
     class MainActivityViewModelFactory(private val aWoDRepository: AWoDRepository): ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The class check makes the unchecked cast below hold for MainActivityViewModel or any
             // supertype of it.
             if (modelClass.isAssignableFrom(MainActivityViewModel::class.java)) {

@@ -75,7 +75,7 @@ class MakePurchaseViewModel(private val awr: AWoDRepository): ViewModel() {
     // Factory Class for Repository Injection
     @Suppress("UNCHECKED_CAST")
     class MakePurchaseViewModelFactory(private val aWoDRepository: AWoDRepository): ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(MakePurchaseViewModel::class.java)) {
                 return MakePurchaseViewModel(aWoDRepository) as T
             }

@@ -134,7 +134,7 @@ class MainFragment : Fragment() {
         super.onResume()
 
         val sharedPref = context?.getSharedPreferences(getString(R.string.app_id), Context.MODE_PRIVATE)
-        ApplicationGlobal.selectedLanguage = sharedPref?.getString("selectedLanguage", ApplicationGlobal.defaultLanguage)!!
+        ApplicationGlobal.selectedLanguage = sharedPref?.getString("selectedLanguage_${ApplicationGlobal.selectedPackage}", ApplicationGlobal.defaultLanguage)!!
         // Direction comes from the saved language code and drives both the arrow images below and
         // the swipe mapping.
         isLeftToRight = TextUtils.getLayoutDirectionFromLocale(Locale(ApplicationGlobal.selectedLanguage))==android.util.LayoutDirection.LTR

@@ -7,16 +7,15 @@ import com.ralvavel.aussiewordoftheday.R
 class MakePurchaseFragmentDirections private constructor() {
     private data class ActionMakePurchaseFragmentToSelf(val trialExpired: Boolean = false) :
         NavDirections {
-        override val actionId: Int = R.id.action_makePurchaseFragment_to_self
+        override fun getActionId(): Int = R.id.action_makePurchaseFragment_to_self
 
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                // The key must match the argument name the destination reads back, or the flag
-                // arrives as its default.
-                result.putBoolean("trialExpired", this.trialExpired)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // The key must match the argument name the destination reads back, or the flag
+            // arrives as its default.
+            result.putBoolean("trialExpired", this.trialExpired)
+            return result
+        }
     }
 
     companion object {

@@ -132,6 +132,20 @@ class SettingsFragment : Fragment() {
                 binding.btnsave.setTextColor(ApplicationGlobal.setColour(ctx,R.color.Black))
             }
 
+            "setLanguage" -> {
+                // One button per language key, named by the string of its code and tagged with
+                // its index into allowedLangs, which btnSaveClick reads back.
+                for (i in 1..getString(R.string.langkeys).toInt()) {
+                    val lang = getString(resources.getIdentifier("langKey$i", "string", ctx.packageName))
+                    allowedLangs.add(lang)
+                    rButtons[i - 1].text = getString(resources.getIdentifier(lang, "string", ctx.packageName))
+                    rButtons[i - 1].tag = i - 1
+                    rButtons[i - 1].visibility = View.VISIBLE
+                    rButtons[i - 1].isChecked = (lang == selectedLanguage)
+                }
+                binding.btnsave.text = getString(R.string.btn_savesettings)
+            }
+
             "notifyTime" -> {
                 binding.settingsLabel.text = getString(R.string.select_notifyTime)
                 binding.settingsLabel.setTextColor(ApplicationGlobal.setColour(ctx,R.color.White))// reset
