@@ -54,6 +54,7 @@ class JobsTest : AppTest() {
         assertTrue(prefs.getBoolean("isTrial", false))
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertEquals(8, Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }.get(Calendar.HOUR_OF_DAY))
+        assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
     }
 
     @Test
@@ -103,6 +104,7 @@ class JobsTest : AppTest() {
     fun adSupportedUserSeesTheAdThenTheSameWordAgain() {
         prefs.edit().putLong("installDate", System.currentTimeMillis() - 30L * 86400000).commit()
         ApplicationGlobal.gAdClicksRatio = 1
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         val controller = launch()
         val binding = mainBinding(controller.get())
         binding.randomWord.performClick()

@@ -1,7 +1,10 @@
 package com.ralvavel.aussiewordoftheday.ui
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -62,6 +65,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         ApplicationGlobal.setupNotifications()
+        // From Android 13 the daily word's notification needs the user's permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+        }
     }
 
     private fun onDrawerItem(itemId: Int) {
