@@ -2,6 +2,7 @@ package com.ralvavel.aussiewordoftheday
 
 import android.app.Activity
 import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavDirections
 import com.ralvavel.aussiewordoftheday.billing.BillingDataSource
 import com.ralvavel.aussiewordoftheday.db.GameStateModel
 import com.ralvavel.aussiewordoftheday.ui.MainActivity
@@ -60,19 +61,20 @@ class AWoDRepository(
     }
 
     fun selectLanguage() {
-        (ApplicationGlobal.mActivity as? MainActivity)?.navigate(
-            MainFragmentDirections.actionMainFragmentToSettingsFragment("setLanguage"))
+        navigate(MainFragmentDirections.actionMainFragmentToSettingsFragment("setLanguage"))
     }
 
     fun iCloudSettings() {
-        (ApplicationGlobal.mActivity as? MainActivity)?.navigate(
-            MainFragmentDirections.actionMainFragmentToSettingsFragment("setiCloud"))
+        navigate(MainFragmentDirections.actionMainFragmentToSettingsFragment("setiCloud"))
     }
 
     // The package list is the purchase screen.
     fun selectCountry() {
-        (ApplicationGlobal.mActivity as? MainActivity)?.navigate(
-            MainFragmentDirections.actionMainFragmentToMakePurchaseFragment())
+        navigate(MainFragmentDirections.actionMainFragmentToMakePurchaseFragment())
+    }
+
+    private fun navigate(directions: NavDirections) {
+        (ApplicationGlobal.mActivity as? MainActivity)?.navigate(directions)
     }
 
     companion object {
