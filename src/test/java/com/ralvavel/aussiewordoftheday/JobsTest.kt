@@ -15,7 +15,6 @@ import android.text.Spanned
 import android.text.style.URLSpan
 import android.widget.Button
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -40,8 +39,7 @@ import java.util.Calendar
 
 class JobsTest : AppTest() {
 
-    private fun mainBinding(activity: MainActivity): FragmentMainBinding =
-        androidx.databinding.DataBindingUtil.getBinding(currentFragment(activity).requireView())!!
+    private fun mainBinding(activity: MainActivity): FragmentMainBinding = screenBinding(activity)
 
     @Test
     fun startShowsMainScreenLoadsWordsAndSchedulesTheDailyWord() {
@@ -172,14 +170,6 @@ class JobsTest : AppTest() {
         assertTrue(word.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Aussie Word of the Day is Arvo: The afternoon."))
     }
 
-    private fun purchaseScreen(activity: MainActivity): MakePurchaseFragment {
-        drawer(activity, R.id.nav_purchase)
-        val fragment = currentFragment(activity) as MakePurchaseFragment
-        fragment.requireView().findViewById<RecyclerView>(R.id.inappInventory).apply { measure(0, 0); layout(0, 0, 320, 1000) }
-        idle()
-        return fragment
-    }
-
     private fun card(fragment: MakePurchaseFragment, sku: String): InventoryItemBinding {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.inappInventory)
         val holders = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as MakePurchaseAdapter.ViewHolder }
@@ -247,7 +237,7 @@ class JobsTest : AppTest() {
 
     private fun settings(activity: MainActivity, itemId: Int): FragmentSettingsBinding {
         drawer(activity, itemId)
-        return DataBindingUtil.getBinding(currentFragment(activity).requireView())!!
+        return screenBinding(activity)
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ralvavel.aussiewordoftheday
 
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.room.Room
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -23,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 class RulesTest : AppTest() {
 
     private fun launchMain(): Pair<MainFragment, FragmentMainBinding> {
-        val fragment = currentFragment(launch().get()) as MainFragment
-        return fragment to DataBindingUtil.getBinding(fragment.requireView())!!
+        val activity = launch().get()
+        return currentFragment(activity) as MainFragment to screenBinding(activity)
     }
 
     @Test
@@ -82,15 +81,9 @@ class RulesTest : AppTest() {
         assertFalse(ApplicationGlobal.gIsAdSupported)
     }
 
-    private fun purchaseFragment(): MakePurchaseFragment {
-        val activity = launch().get()
-        drawer(activity, R.id.nav_purchase)
-        return currentFragment(activity) as MakePurchaseFragment
-    }
-
     @Test
     fun expiryLabelTogglesItsTextAndTurnsRedNearTheEnd() {
-        val label = purchaseFragment().requireView().findViewById<TextView>(R.id.lblExpiry)
+        val label = purchaseScreen(launch().get()).requireView().findViewById<TextView>(R.id.lblExpiry)
         ApplicationGlobal.installDate = System.currentTimeMillis() - 86400000L
         label.performClick()
         val first = label.text.toString()
@@ -115,7 +108,7 @@ class RulesTest : AppTest() {
 
     @Test
     fun closeNeedsTrialSubscriptionOrAdsButBackAlwaysLeaves() {
-        val fragment = purchaseFragment()
+        val fragment = purchaseScreen(launch().get())
         val activity = fragment.requireActivity()
         ApplicationGlobal.gIsTrial = false
         ApplicationGlobal.gIsAdSupported = false
