@@ -346,9 +346,9 @@ class ApplicationGlobal : Application() {
                 firstTime.set(Calendar.SECOND, 0)
             } else {
                 firstTime.timeInMillis = myTimeMillis
-                // A stored time keeps its hour and minute but is moved onto today's day of month,
-                // so the repeat starts from today rather than the stored date.
-                firstTime.set(Calendar.DAY_OF_MONTH, currentTime.get(Calendar.DAY_OF_MONTH))
+                // A stored time keeps its hour and minute but is moved onto today's date, so the
+                // repeat starts from today rather than the stored date.
+                firstTime.set(currentTime.get(Calendar.YEAR), currentTime.get(Calendar.MONTH), currentTime.get(Calendar.DAY_OF_MONTH))
             }
 
             // Moving a past time forward one day keeps setRepeating from firing immediately for a

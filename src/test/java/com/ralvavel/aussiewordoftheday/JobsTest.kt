@@ -122,6 +122,7 @@ class JobsTest : AppTest() {
 
     @Test
     fun dailyAlarmPostsTheWordAndItsTapShowsIt() {
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
         ApplicationGlobal.setupNotifications(app)
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
@@ -134,6 +135,16 @@ class JobsTest : AppTest() {
         assertTrue(text.startsWith(word[0].replaceFirstChar { it.titlecase() } + ": "))
         val binding = mainBinding(launch(tapped).get())
         assertEquals(word[0], binding.txtMainWord.text.toString())
+        // An ad-supported user gets one ad for the tapped word, then the word again after it.
+        prefs.edit().putLong("installDate", System.currentTimeMillis() - 30L * 86400000).commit()
+        ApplicationGlobal.gAdClicksRatio = 1
+        val controller = launch(tapped)
+        assertEquals(InterstitialAdActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        controller.pause().stop().restart().resume()
+        idle()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
+        assertEquals(View.VISIBLE, mainBinding(controller.get()).txtMainWord.visibility)
+        assertEquals(word[0], mainBinding(controller.get()).txtMainWord.text.toString())
     }
 
     @Test
@@ -141,8 +152,11 @@ class JobsTest : AppTest() {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         BootReceiver().onReceive(app, Intent("MyBroadcastReceiverAction"))
         assertEquals(null, alarms.peekNextScheduledAlarm())
+        // A time stored months ago still fires next at that hour, not at once.
+        prefs.edit().putLong("notifyTime", System.currentTimeMillis() - 60L * 86400000).commit()
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertNotNull(alarms.peekNextScheduledAlarm())
+        val next = alarms.peekNextScheduledAlarm()!!.triggerAtTime - System.currentTimeMillis()
+        assertTrue(next in 1..86400000L)
     }
 
     @Test
@@ -185,6 +199,10 @@ class JobsTest : AppTest() {
         assertEquals("Could not connect to the Play Store", card.skuTitle.text.toString())
         assertEquals("Offline", card.buyButton.text.toString())
         assertEquals(R.drawable.subs_en_1, shadowOf(card.skuImage.drawable).createdFromResId)
+        // A card bound before its details arrive shows no image rather than failing.
+        val empty = InventoryItemBinding.inflate(activity.layoutInflater, null, false)
+        empty.executePendingBindings()
+        assertEquals(null, empty.skuImage.drawable)
         card.root.performClick()
         idle()
         assertEquals("Could not reach the store. Please try again later.", alertText(activity))

@@ -340,10 +340,9 @@ public class InventoryItemBindingImpl extends InventoryItemBinding implements co
                         skuDetailsIconDrawableId = mSkuDetails.getIconDrawableId();
                     }
 
-                // This runs even with no SkuDetails, so the drawable id is 0 in that case.
-                // Context.getDrawable throws Resources.NotFoundException for an id that does not
-                // resolve.
-                skuDetailsIconDrawable = getRoot().getContext().getDrawable(skuDetailsIconDrawableId);
+                // This runs even with no SkuDetails, so the drawable id is 0 in that case and no
+                // image is shown; Context.getDrawable would throw Resources.NotFoundException.
+                skuDetailsIconDrawable = skuDetailsIconDrawableId == 0 ? null : getRoot().getContext().getDrawable(skuDetailsIconDrawableId);
             }
         }
         // fall back to resource strings when a value is missing

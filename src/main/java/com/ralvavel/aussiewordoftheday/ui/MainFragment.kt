@@ -194,13 +194,14 @@ class MainFragment : Fragment() {
             displayWord(sWord)
         }
         if (launchFromNotification) {
+            launchFromNotification = false
             binding.inputsearch.setText(ApplicationGlobal.gSWord[0],false)
             displayWord(ApplicationGlobal.gSWord)
         }
         // Set by displayWord when an interstitial was shown. The ad pauses the fragment, and on
         // return the same word is redrawn with restoreAfterAd true so no second ad is rolled for
-        // it.
-        if (pauseForAd) {
+        // it. A word just shown from the notification waits for its ad's return here as well.
+        else if (pauseForAd) {
             pauseForAd = false
             displayWord(ApplicationGlobal.gSWord, true)
         }
