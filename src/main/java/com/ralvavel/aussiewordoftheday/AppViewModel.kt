@@ -18,8 +18,8 @@ class AppViewModel(private val awr: AWoDRepository) : ViewModel() {
 
     fun getGasUnitsRemaining(): LiveData<Int> {
         // The third argument is the replay count, not an initial value. Each call builds a new
-        // shared flow that lives until viewModelScope is cancelled.
-        return awr.gasTankLevel().shareIn(viewModelScope, SharingStarted.Lazily, 0).asLiveData()
+        // shared flow that stops collecting once nothing observes it.
+        return awr.gasTankLevel().shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 0).asLiveData()
     }
 
     fun drive() {

@@ -173,6 +173,7 @@ class ApplicationGlobal : Application() {
                 currentEvent = parser.next()
             }
 
+            xmlDocument.close()
             return strBuffer.toString()
         }
 
@@ -365,7 +366,7 @@ class ApplicationGlobal : Application() {
                 mContext?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
             val intent =
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent(context, AlarmReceiver::class.java)
                 } else {
                     Intent(

@@ -96,7 +96,7 @@ class SettingsFragment : Fragment() {
                 // A stored test type of 0 means none saved yet, so it falls back to 3; the list
                 // index is type minus 1, so types 1 to 4 map to the four buttons.
                 if (currTestType == 0)  {currTestType = 3 }
-                rButtons[(currTestType!! - 1)].isChecked
+                rButtons[(currTestType!! - 1)].isChecked = true
             }
 
             "setiCloud" -> {
