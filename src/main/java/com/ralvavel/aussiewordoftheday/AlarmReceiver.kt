@@ -68,7 +68,7 @@ class AlarmReceiver : BroadcastReceiver() {
             val notificationBuilder =
                 NotificationCompat.Builder(context, "default" )
                     .setAutoCancel(true)
-                    .setDefaults(-1)
+                    .setDefaults(NotificationCompat.DEFAULT_ALL)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setTicker(channelDesc)
                     .setPriority(NotificationCompat.PRIORITY_MAX)

@@ -3,6 +3,7 @@ package com.ralvavel.aussiewordoftheday.ui
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.GestureDetector
 import android.view.LayoutInflater
@@ -249,8 +250,7 @@ class MainFragment : Fragment() {
             isTrial = !isSubscribed
         } else {
             ApplicationGlobal.installDate = installDate
-            val isGreater: Int = 86400000 // milliseconds per day
-            val timeDiff = (today - installDate) / isGreater
+            val timeDiff = (today - installDate) / DateUtils.DAY_IN_MILLIS
             isTrial = timeDiff < Integer.parseInt(getString(R.string.trialperiod)) && !isSubscribed
         }
         // Ads apply only when the user is neither on trial nor subscribed. Both results are

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.format.DateUtils
 import android.text.style.URLSpan
 import android.util.Log
 import android.view.Gravity
@@ -201,7 +202,7 @@ class MakePurchaseFragment : Fragment() {
             ) {
                 //Link the title to the Play Store subscription page for this sku
                 val URL =
-                    "https://play.google.com/store/account/subscriptions?sku=%s&package=%s".format(
+                    PLAY_STORE_SUBSCRIPTION_DEEPLINK_URL.format(
                         sku,
                         requireContext().packageName
                     )
@@ -393,13 +394,13 @@ class MakePurchaseFragment : Fragment() {
         showExpiryAsDate = !showExpiryAsDate
 
         // A subsExpiryDate of zero means no subscription expiry is recorded.
-        val expTime : Long = if (ApplicationGlobal.subsExpiryDate!=0.toLong()) {
+        val expTime : Long = if (ApplicationGlobal.subsExpiryDate!=0L) {
              ApplicationGlobal.subsExpiryDate }
         else {
             // With no subscription expiry recorded, expiry is the end of the trial. That is
             // installDate plus trialperiod days in milliseconds, so a trial of 7 gives installDate
             // + 604,800,000.
-            ApplicationGlobal.installDate + (getString(R.string.trialperiod).toInt() * 86400L * 1000) }
+            ApplicationGlobal.installDate + (getString(R.string.trialperiod).toInt() * DateUtils.DAY_IN_MILLIS) }
         val df = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
         val dateString: String = df.format(expTime)
         // Days remaining, rounded to the nearest half day
@@ -473,7 +474,7 @@ class MakePurchaseFragment : Fragment() {
     fun expNumDays(): Long {
         // Whole days between install and now, cut down to a whole number and always zero or more.
         // For example, 36 hours since install gives 1.
-        return abs(( ApplicationGlobal.installDate - Calendar.getInstance().timeInMillis) / 86400000 )
+        return abs(( ApplicationGlobal.installDate - Calendar.getInstance().timeInMillis) / DateUtils.DAY_IN_MILLIS )
     }
 
     fun lblExpiryText(): String{
