@@ -32,7 +32,6 @@ class AlarmIntentService : JobIntentService() {
     }
 
     fun onHandleIntent(intent: Intent) {
-        val applicationContext = applicationContext
         var notificationTitle = applicationContext.getString(R.string.app_name)
         var notificationText = ""
         var channelName = ""

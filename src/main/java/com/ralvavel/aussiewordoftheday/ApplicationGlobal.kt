@@ -211,7 +211,6 @@ class ApplicationGlobal : Application() {
             // An empty word set returns two empty lists and leaves loadedPackage untouched.
             if (csvlines == emptyList<String>()) return Pair(emptyList(), emptyList())
 
-            val cvswords = csvlines.toList()
             // The first pipe-separated field of each line is taken as the word, e.g.
             // "g'day|hello|..." gives "g'day".
             val stringSet = csvlines.map { it.split("|").first() }
@@ -219,7 +218,7 @@ class ApplicationGlobal : Application() {
             // Marks the currently selected package as the one whose words are now loaded.
             loadedPackage = selectedPackage
 
-            return Pair(cvswords,stringSet)
+            return Pair(csvlines, stringSet)
         }
 
         val randomWord: String get() {
@@ -323,9 +322,9 @@ class ApplicationGlobal : Application() {
             val context = mContext!!
             val openStatus = context.getString(
                 context.resources.getIdentifier("could_not_connect_to_itunes",
-                    "string", mContext!!.packageName))
+                    "string", context.packageName))
             mActivity?.let {
-                displayAlert(it, mContext!!, it.window.decorView.rootView, openStatus)
+                displayAlert(it, context, it.window.decorView.rootView, openStatus)
             }
         }
 

@@ -9,14 +9,12 @@ class Extensions {
         requestedLocale: Locale,
         resourceId: Int
     ): String {
-        val result: String
         // Copy the configuration so the locale change affects only this lookup, not this context's
         // own resources.
         val configuration = Configuration(this.resources.configuration)
         configuration.setLocale(requestedLocale)
-        result = this.createConfigurationContext(configuration)
+        return this.createConfigurationContext(configuration)
             .getText(resourceId)
             .toString()
-        return result
     }
 }

@@ -1,6 +1,5 @@
 package com.ralvavel.aussiewordoftheday.ui
 
-import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.text.format.DateUtils
@@ -140,7 +139,7 @@ class MainFragment : Fragment() {
         // the swipe mapping.
         isLeftToRight = TextUtils.getLayoutDirectionFromLocale(Locale(ApplicationGlobal.selectedLanguage))==android.util.LayoutDirection.LTR
 
-        val navigationView: NavigationView = requireActivity().findViewById(R.id.nav_view) as NavigationView
+        val navigationView: NavigationView = requireActivity().findViewById(R.id.nav_view)
         val headerView = navigationView.getHeaderView(0)
         val imageLogo: ImageView = headerView.findViewById(R.id.imageLogo)
 
@@ -211,7 +210,7 @@ class MainFragment : Fragment() {
     private inner class autoCompleteDismissListener : AutoCompleteTextView.OnDismissListener {
 
         override fun onDismiss() {
-            val activity = requireActivity() as Activity
+            val activity = requireActivity()
             val context = requireContext()
             val view = binding.root
             ApplicationGlobal.displayAlert(activity, context, view, "dismiss")

@@ -176,11 +176,11 @@ class SettingsFragment : Fragment() {
                     // The picker is disabled, but any change that still arrives is undone by
                     // resetting it to the saved or default time.
                     binding.timePicker.setOnTimeChangedListener { view, hourOfDay, minute ->
-                        setTimePicker((notifyCal))        // override welcome changes
+                        setTimePicker(notifyCal)        // override welcome changes
                     }
                     binding.lblcomment.text = getString(R.string._notifyTime_only_for_subs)
-                    binding.lblcomment.setTextColor(ApplicationGlobal.setColour(ctx,com.ralvavel.aussiewordoftheday.R.color.Red))
-                    binding.lblcomment.setBackgroundColor(ApplicationGlobal.setColour(ctx,com.ralvavel.aussiewordoftheday.R.color.White))
+                    binding.lblcomment.setTextColor(ApplicationGlobal.setColour(ctx,R.color.Red))
+                    binding.lblcomment.setBackgroundColor(ApplicationGlobal.setColour(ctx,R.color.White))
 
                     val params = binding.lblcomment.layoutParams as ConstraintLayout.LayoutParams
                     params.topMargin = 0
