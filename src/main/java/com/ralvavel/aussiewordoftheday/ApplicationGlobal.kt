@@ -90,11 +90,11 @@ class ApplicationGlobal : Application() {
             val context = mContext!!
             // Parsing the resource file
             val keys = Integer.parseInt(context.getString(R.string.langkeys))
-            val cvs = mutableListOf<String>()
+            val langCodes = mutableListOf<String>()
 
             // Loading the xml
             for (i in 1..keys) {
-                cvs.add(
+                langCodes.add(
                     context.getString(
                         context.resources.getIdentifier(
                             "langKey$i","string", context.packageName)))
@@ -107,11 +107,11 @@ class ApplicationGlobal : Application() {
             } else {
                 Locale.getDefault().language
             }
-            return if (deviceLang in cvs) {
+            return if (deviceLang in langCodes) {
                 deviceLang
             } else {
                 // When the device language is not offered, the first listed key is the fallback.
-                cvs[0]
+                langCodes[0]
             }
         }
 
@@ -152,7 +152,7 @@ class ApplicationGlobal : Application() {
                     XmlPullParser.START_TAG -> {
                         if (currentNamedTag == "string") {
                             // Only the name attribute is recorded, prefixed with START_TAG, which
-                            // is the marker extractExamText searches for.
+                            // is the marker extractStringText searches for.
                             stringName?.let { strBuffer.append("\nSTART_TAG: $it") }
                         }
                     }
@@ -177,10 +177,10 @@ class ApplicationGlobal : Application() {
             return strBuffer.toString()
         }
 
-        fun extractExamText(rawText: String, exam: String): String {
-            // Throws StringIndexOutOfBoundsException if exam is absent, because indexOf returns
+        fun extractStringText(rawText: String, stringName: String): String {
+            // Throws StringIndexOutOfBoundsException if stringName is absent, because indexOf returns
             // -1; the caller must pass a tag name that occurs in the parsed text.
-            val trimText = rawText.substring(rawText.indexOf(exam))
+            val trimText = rawText.substring(rawText.indexOf(stringName))
             val trimText2 = trimText.substring(trimText.indexOf("\n"))
             // Cuts at the first END_TAG marker after the tag's first newline, so only the text of
             // that one string element is returned, e.g. "\nSTART_TAG: wordset\na|b\nEND_TAG:
@@ -197,8 +197,8 @@ class ApplicationGlobal : Application() {
             }
         }
 
-        fun getVerses(context: Context): List<String> {
-            return extractExamText(
+        fun getWordSetLines(context: Context): List<String> {
+            return extractStringText(
                 getTextFromXmlFile(
                     context,
                     "data_au.xml"
@@ -207,7 +207,7 @@ class ApplicationGlobal : Application() {
         }
 
         fun getWordSetList(context: Context): Pair<List<String>, List<String>> {
-            val csvlines = getVerses(context)
+            val csvlines = getWordSetLines(context)
             // An empty word set returns two empty lists and leaves loadedPackage untouched.
             if (csvlines == emptyList<String>()) return Pair(emptyList(), emptyList())
 
@@ -456,7 +456,7 @@ class ApplicationGlobal : Application() {
             var pipesValue = ""
 
             // Only the text of the wordset element is checked.
-            val csvstr = extractExamText(getTextFromXmlFile(appContext!!, "data_au.xml"), "wordset")
+            val csvstr = extractStringText(getTextFromXmlFile(appContext!!, "data_au.xml"), "wordset")
             // Collect every pipe separator in the word set
             for (each in csvstr) {
                 if (each == '|') pipesValue += each

@@ -169,7 +169,7 @@ class RulesTest : AppTest() {
     @Test
     fun wordSetTextIsCutFromItsElementOnly() {
         val raw = "\nSTART_TAG: other\nx|y\nEND_TAG: string\nSTART_TAG: wordset\na|b\nEND_TAG: string"
-        assertEquals("\na|b\n", ApplicationGlobal.extractExamText(raw, "wordset"))
-        assertThrows(StringIndexOutOfBoundsException::class.java) { ApplicationGlobal.extractExamText(raw, "missing") }
+        assertEquals("\na|b\n", ApplicationGlobal.extractStringText(raw, "wordset"))
+        assertThrows(StringIndexOutOfBoundsException::class.java) { ApplicationGlobal.extractStringText(raw, "missing") }
     }
 }

@@ -189,14 +189,14 @@ class MakePurchaseFragment : Fragment() {
             sku:String
     ) {
         val title = skuTitleLiveData.value
-        val payLoad = isPurchasedLiveData.value
+        val isPurchased = isPurchasedLiveData.value
 
         // Nothing is emitted until both the title and the purchase state have a value. Both
         // sources call this, so whichever arrives second produces the first output.
-        if ((title != null) && (payLoad != null)) {
+        if ((title != null) && (isPurchased != null)) {
             // Only these two skus get a link, and only once they are purchased. The link opens the
             // Play Store page for managing that subscription in this package.
-            if (payLoad &&
+            if (isPurchased &&
                 ((sku == "aussiewordoftheday")   ||
                         (sku == "aussiewordofthedayannual"))
             ) {
@@ -246,10 +246,10 @@ class MakePurchaseFragment : Fragment() {
         sku:String
     ) {
         val price = skuPriceLiveData.value
-        val payLoad = isPurchasedLiveData.value
+        val isPurchased = isPurchasedLiveData.value
 
         // As with the title, output waits until both the price and the purchase state are known.
-        if ((price != null) && (payLoad != null)) {
+        if ((price != null) && (isPurchased != null)) {
 
             val spanableText : SpannableString
             // The checks run in this order: unavailable first, then purchased, then the price. A
@@ -257,7 +257,7 @@ class MakePurchaseFragment : Fragment() {
             if (!packageAvailableInApp(sku)) {
                 spanableText = SpannableString(getString(R.string._coming_soon))
             }
-            else if (payLoad) {
+            else if (isPurchased) {
                 spanableText = SpannableString(getString(R.string._subscribed))
             }
             else {
@@ -293,17 +293,17 @@ class MakePurchaseFragment : Fragment() {
         // Takes the text after the last dot, then drops the part after the last underscore. For
         // example, "a.b.english_monthly" becomes "english". A name with no underscore becomes an
         // empty string, and a sku with no dot is used whole.
-        var p = sku.split(".").last()
-        p = p.split("_").subList(0,p.split("_").size-1).joinToString("_")
+        var language = sku.split(".").last()
+        language = language.split("_").subList(0,language.split("_").size-1).joinToString("_")
 
         // The language is stored under a key built from the full sku, so each package keeps its
         // own choice.
         with (context?.getSharedPreferences(getString(R.string.app_id),Context.MODE_PRIVATE)?.edit()) {
-            this?.putString("selectedLanguage_$sku",p)
+            this?.putString("selectedLanguage_$sku",language)
             this?.apply()
         }
 
-        ApplicationGlobal.selectedLanguage = p
+        ApplicationGlobal.selectedLanguage = language
     }
 
     fun setBuyButtonText(sku: String): LiveData<CharSequence> {

@@ -229,8 +229,8 @@ class SettingsFragment : Fragment() {
                 // whole number within that list's range.
                 val radioButton = requireActivity().findViewById<RadioButton>(binding.rbans.checkedRadioButtonId)
                 val selectedTag = radioButton.tag
-                var localint = selectedTag.toString().toInt()
-                val selectedLang = allowedLangs[localint]
+                var langIndex = selectedTag.toString().toInt()
+                val selectedLang = allowedLangs[langIndex]
 
                 // The language is saved per package, so each package keeps its own choice.
                 sharedPreferences?.edit()?.putString("selectedLanguage_${selectedPackage}",selectedLang)?.apply()

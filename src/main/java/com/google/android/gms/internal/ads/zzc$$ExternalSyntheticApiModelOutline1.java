@@ -28,8 +28,8 @@ public final /* synthetic */ class zzc$$ExternalSyntheticApiModelOutline1 {
      * The second value is the count of blocks to skip. For example, 1 and 9 encrypt one block in
      * every ten.
      */
-    public static /* synthetic */ MediaCodec.CryptoInfo.Pattern m(int blocksToEncrypt, int i) {
-        return new MediaCodec.CryptoInfo.Pattern(blocksToEncrypt, i);
+    public static /* synthetic */ MediaCodec.CryptoInfo.Pattern m(int blocksToEncrypt, int blocksToSkip) {
+        return new MediaCodec.CryptoInfo.Pattern(blocksToEncrypt, blocksToSkip);
     }
 
     public static /* synthetic */ NetworkEvent.Builder m() {
@@ -39,7 +39,7 @@ public final /* synthetic */ class zzc$$ExternalSyntheticApiModelOutline1 {
     /**
      * The int is the track type (audio, video or text) passed to the builder.
      */
-    public static /* synthetic */ TrackChangeEvent.Builder m(int i) {
-        return new TrackChangeEvent.Builder(i);
+    public static /* synthetic */ TrackChangeEvent.Builder m(int trackType) {
+        return new TrackChangeEvent.Builder(trackType);
     }
 }
